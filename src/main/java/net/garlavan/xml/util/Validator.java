@@ -3,7 +3,9 @@ package net.garlavan.xml.util;
 import java.io.IOException;
 
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
 import org.xml.sax.helpers.XMLReaderFactory;
 
 /**
@@ -17,6 +19,13 @@ public class Validator {
 		m_xmlReader.setFeature(FEATURE_NAMESPACES, true);
 		m_xmlReader.setFeature(FEATURE_VALIDATION, true);
 		m_xmlReader.setFeature(FEATURE_VALIDATION_SCHEMA, true);
+		// Validation errors are recoverable in SAX: this makes each one end the parse with a
+		// SAXException. Fatal errors already do, and warnings are ignored.
+		m_xmlReader.setErrorHandler(new DefaultHandler() {
+			public void error(SAXParseException e) throws SAXException {
+				throw e;
+			}
+		});
 	}
 
 	/**
