@@ -5,8 +5,8 @@ import net.garlavan.xml.util.ElementName;
 import org.xml.sax.Attributes;
 
 /**
- * Does nothing unless a delegate is set. With a delegate, every callback and the element match are
- * forwarded to it.
+ * Does nothing unless a delegate is set. With a delegate, every callback is forwarded to it, and so
+ * is the element match when no element name is stored.
  */
 public class ObjectHandlerAdapter extends ObjectHandler
 {
@@ -40,11 +40,11 @@ public class ObjectHandlerAdapter extends ObjectHandler
 	}
 
 	/**
-	 * A delegate takes priority over the stored element name.
+	 * The stored element name decides. Only an adapter built on a delegate alone asks the delegate.
 	 */
 	public boolean handlesElement (ElementName p_elementName)
 	{
-		if (m_delegate != null)
+		if (m_handledElementName == null)
 			return m_delegate.handlesElement (p_elementName);
 		else
 			return m_handledElementName.matches (p_elementName);

@@ -70,9 +70,12 @@ public class VirtualHandler extends ObjectHandlerAdapter
 	
 	protected ObjectHandler findHandlerByElementName (ElementName p_elementName)
 	{
-		// The lookup uses the delegate's sub-handlers. Sub-handlers added to the VirtualHandler
-		// itself are never matched.
-		return ((ObjectHandler)this.getDelegate ()).findHandlerByElementName (p_elementName);
+		// The delegate's sub-handlers are tried first, then those added to the VirtualHandler itself.
+		ObjectHandler handler = ((ObjectHandler)this.getDelegate ()).findHandlerByElementName (p_elementName);
+		if (handler != null)
+			return handler;
+		else
+			return super.findHandlerByElementName (p_elementName);
 	}
 	
 	//
