@@ -82,10 +82,10 @@ public class ElementName {
 
 	/**
 	 * Returns the element name: the local name if {@link #getNamespaceURI()} is
-	 * non-null; otherwise, the QName.
+	 * non-empty; otherwise, the QName.
 	 */
 	public String getName() {
-		if (m_namespaceURI != null)
+		if (m_namespaceURI != null && m_namespaceURI.length() > 0)
 			return m_localName;
 		else
 			return m_qName;
@@ -146,9 +146,9 @@ public class ElementName {
 		// trimmed.
 		if (name.trim().equals("*"))
 			return WILDCARD;
-		// Splits at the first colon: "ns:item" gives URI "ns" and local name "item". A name
-		// without a colon becomes a QName.
-		int pos = name.indexOf(':');
+		// Splits at the last colon, as a local name holds none: "http://ns:item" gives URI
+		// "http://ns" and local name "item". A name without a colon becomes a QName.
+		int pos = name.lastIndexOf(':');
 		if (pos < 0)
 			return new ElementName(name);
 		else

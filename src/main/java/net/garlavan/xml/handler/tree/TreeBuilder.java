@@ -123,7 +123,7 @@ public class TreeBuilder {
 		for (int i = 0; i < subHandlers.getLength(); ++i) {
 			Node node = subHandlers.item(i);
 			if (node.getNodeType() == Node.ELEMENT_NODE)
-				rootHandler.addSubHandler(createObjectHandler((Element) node));
+				rootHandler.addSubHandler(createObjectHandler((Element) node, referenceMode));
 		}
 
 		return rootHandler;
