@@ -2,7 +2,6 @@ package net.garlavan.xml.util;
 
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,9 +21,9 @@ public class ValidatorTest {
 	Path m_dir;
 
 	private String write(String name, String content) throws IOException {
-		File file = m_dir.resolve(name).toFile();
-		Files.write(file.toPath(), content.getBytes("UTF-8"));
-		return file.toURI().toString();
+		Path file = m_dir.resolve(name);
+		Files.write(file, content.getBytes("UTF-8"));
+		return file.toUri().toString();
 	}
 
 	@Test
