@@ -69,20 +69,9 @@ public class Validator {
 		}
 	}
 
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing class becomes an Error, so callers need not handle a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	private static class UsageException extends Exception {
 		public UsageException() {
-			// Resolves the Validator class on first use and caches it in validatorClass for the
-			// usage text.
-			super("Usage: java " + (validatorClass == null ? (validatorClass = classForName("net.garlavan.xml.util.Validator")) : validatorClass).getName() + " <inputFile>");
+			super("Usage: java " + Validator.class.getName() + " <inputFile>");
 		}
 	}
 
@@ -96,8 +85,5 @@ public class Validator {
 
 	/** XML reader (parser). */
 	private XMLReader m_xmlReader = XMLReaderFactory.createXMLReader();
-
-	/** Cached <code>Validator</code> class, loaded on first use. */
-	static Class validatorClass;
 
 }
